@@ -10,8 +10,7 @@ INSERT INTO Location VALUES ('28', 'Patna', '201', 'Bihta', '3001', 'Amhara', '4
 INSERT INTO Location VALUES ('28', 'Patna', '201', 'Bihta', '3002', 'Kanpa', '40003', 'Kanpa');
 INSERT INTO Location VALUES ('28', 'Patna', '202', 'Maner', '3003', 'Sherpur', '40004', 'Sherpur');
 INSERT INTO Location VALUES ('28', 'Patna', '202', 'Maner', '3003', 'Sherpur', '40005', 'Hulasi Tola');
-INSERT INTO Location VALUES ('29', 'Nalanda', '203', 'Rajgir', '3004', 'Pilkhi', '40006', 'Pilkhi');
 INSERT INTO Grid VALUES ('GR000001', 25.55, 25.60, 84.85, 84.90);
 INSERT INTO Grid VALUES ('GR000002', 25.55, 25.60, 84.90, 84.95);
 INSERT INTO Grid VALUES ('GR000003', 25.60, 25.65, 84.85, 84.90);
-INSERT INTO Grid VALUES ('GR000004', 25.00, 25.05, 85.40, 85.45);
+INSERT INTO Grid VALUES ('GR000004', 25.60, 25.65, 84.90, 84.95);

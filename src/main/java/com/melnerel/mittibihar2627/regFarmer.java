@@ -348,7 +348,7 @@ public class regFarmer extends Activity {
 		    	
 		    	if(TextUtils.isEmpty(NFYrs))
 		    	{ SaveRec = "0";
-		    		inputNFYears.setError("Buffalo Count Must Be A Numeric Value or 0");
+		    		inputNFYears.setError("Years of Natural Farming Must Be A Numeric Value or 0");
 		    		return ;}else{ SaveRec = "1";}
 		    	
 		    	if(TextUtils.isEmpty(BCount))

@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,7 +74,6 @@ public class regSampleTest {
 		regSample screen = open();
 		assertEquals("25.57", ((EditText) screen.findViewById(R.id.inputLat)).getText().toString());
 		assertEquals("GR000001", ((EditText) screen.findViewById(R.id.inputTestId)).getText().toString());
-		pick(screen, R.id.spinner, "Patna");
 		pick(screen, R.id.spinner2, "Maner");
 		pick(screen, R.id.spinner3, "Sherpur");
 		pick(screen, R.id.spinner4, "Sherpur");
@@ -91,7 +90,9 @@ public class regSampleTest {
 		assertEquals("GR000001", farmer.getStringExtra("gid"));
 		assertEquals("U42", farmer.getStringExtra("mynum"));
 		assertEquals("Others", farmer.getStringExtra("schNm"));
-		assertEquals("1", new DatabaseHandler(context).getTestId("28", "202", "40004"));
+		DatabaseHandler db = new DatabaseHandler(context);
+		assertEquals("1", db.getTestId("28", "202", "40004"));
+		assertEquals(1, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "LastEntry"));
 		assertTrue(screen.isFinishing());
 	}
 
@@ -137,10 +138,9 @@ public class regSampleTest {
 		assertEquals("This is 3 Soil Sample Registration in Same Grid.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
-	String saveIn(String dist, String block, String panch, String vill) {
-		giveFix(25.02, 85.42);
+	String saveIn(String block, String panch, String vill) {
+		giveFix(25.62, 84.92);
 		regSample screen = open();
-		pick(screen, R.id.spinner, dist);
 		pick(screen, R.id.spinner2, block);
 		pick(screen, R.id.spinner3, panch);
 		pick(screen, R.id.spinner4, vill);
@@ -155,13 +155,31 @@ public class regSampleTest {
 		DatabaseHandler db = new DatabaseHandler(context);
 		db.createDataBase();
 		SQLiteDatabase sql = db.getWritableDatabase();
-		sql.execSQL("INSERT INTO Location VALUES ('29', 'Nalanda', '203', 'Rajgir', '3004', 'Pilkhi', '1', 'Bhui')");
-		sql.execSQL("INSERT INTO Location VALUES ('29', 'Nalanda', '1', 'Sadar', '3005', 'Nagar', '0', 'Nagar')");
+		sql.execSQL("INSERT INTO Location VALUES ('28', 'Patna', '201', 'Bihta', '3002', 'Kanpa', '1', 'Kanpa Tola')");
+		sql.execSQL("INSERT INTO Location VALUES ('28', 'Patna', '1', 'Sadar', '3005', 'Nagar', '0', 'Nagar')");
 		for (int i = 0; i < 9; i++) {
-			db.addRegM("", "", "", "", "29", "203", "3004", "1", "", "", "", "", "", "", "", "");
+			db.addRegM("", "", "", "", "28", "201", "3002", "1", "", "", "", "", "", "", "", "");
 		}
 		String yyMM = new SimpleDateFormat("yyMM").format(new Date());
-		assertEquals(yyMM + "-2030-010", saveIn("Nalanda", "Rajgir", "Pilkhi", "Bhui"));
-		assertEquals(yyMM + "-29000-001", saveIn("Nalanda", "Sadar", "Nagar", "Nagar"));
+		assertEquals(yyMM + "-2010-010", saveIn("Bihta", "Kanpa", "Kanpa Tola"));
+		assertEquals(yyMM + "-28000-001", saveIn("Sadar", "Nagar", "Nagar"));
+	}
+
+	@Test
+	public void backGoesToTheMenuFromEitherScreen() {
+		giveFix(25.57, 84.87);
+		regSample sample = open();
+		sample.findViewById(R.id.btnClearScreen).performClick();
+		Intent menu = shadowOf(sample).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
+		assertTrue((menu.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertTrue(sample.isFinishing());
+
+		Intent intent = new Intent(context, regFarmer.class).putExtra("gid", "GR000001").putExtra("tid", "2612-40001-001")
+				.putExtra("mynum", "U42").putExtra("schNm", "Others");
+		regFarmer farmer = Robolectric.buildActivity(regFarmer.class, intent).setup().get();
+		farmer.findViewById(R.id.btnClearScreen).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(farmer).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(farmer.isFinishing());
 	}
 }
