@@ -32,6 +32,7 @@ public class DatabaseHandlerTest {
 		assertEquals(Arrays.asList("Bihta", "Maner"), db.getAllBlock("Patna"));
 		assertEquals(Arrays.asList("Amhara", "Kanpa"), db.getAllPancVill("Patna", "Bihta"));
 		assertEquals(Arrays.asList("Amhara", "Kharagpur"), db.getAllVill("Patna", "Bihta", "Amhara"));
+		assertEquals(Collections.emptyList(), db.getAllBlock("Gaya"));
 		assertEquals(Collections.emptyList(), db.getAllVill("Patna", "Maner", "Amhara"));
 	}
 
