@@ -26,8 +26,8 @@ public class GPSTracker implements LocationListener {
 		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
 			if (locationManager.isProviderEnabled(provider)) {
 				canGetLocation = true;
-				// Updates keep the device's fix fresh for the next reading
-				locationManager.requestLocationUpdates(provider, 60000, 10, this);
+				// One update keeps the device's fix fresh for the next reading, and then lets go of this screen
+				locationManager.requestSingleUpdate(provider, this, null);
 				location = locationManager.getLastKnownLocation(provider);
 				if (location != null) {
 					break;
