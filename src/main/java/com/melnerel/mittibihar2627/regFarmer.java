@@ -402,8 +402,8 @@ public class regFarmer extends Activity {
 	    		inputMobile.setError("Farmer's Mobile Number is Wrong");
 	    		return ;}else{ SaveRec = "1";}   	
 	    	
-	    	// Input shorter than 11 characters is rejected.
-	    	if(faadhar.length()<11)
+	    	// Input shorter than 12 characters is rejected.
+	    	if(faadhar.length()<12)
 	    	{ SaveRec = "0";
 	    		inputAdhar.setError("Aadhar Number Must be atleast 12 Characters Long.");
 	    		return ;}else{ SaveRec = "1";}

@@ -389,9 +389,9 @@ public class regSample extends Activity {
 		String gno = dbMaster.getGridNumber(lt, lg);
 		
 		// The grid value is read by position. Characters 0–7 are the grid id, character 8 is "-"
-		// when the grid already has samples, character 9 is a one-character count, and the rest is
-		// the record text. A value shorter than 9 characters goes into the test id unchanged. A
-		// longer one without "-" at position 8 leaves the test id as it was.
+		// when the grid already has samples, and the rest is the count of its records. A value
+		// shorter than 9 characters goes into the test id unchanged. A longer one without "-" at
+		// position 8 leaves the test id as it was.
 		if(gno.length() >= 9)
 		{
 			String ngd = gno.substring(0, 8);
@@ -399,12 +399,11 @@ public class regSample extends Activity {
 			Log.e("Grid Returned",""+gno+" *** "+nt+" *** "+ngd);
 			if(nt.equals("-"))
 			{
-				String rct=gno.substring(9, 10);
-				// rct is one character. A digit gives 0–9, and anything else throws
-				// NumberFormatException.
+				String rct=gno.substring(9);
+				// rct is the whole count. Anything but digits throws NumberFormatException.
 				if(Integer.valueOf(rct) >= 20)
 				{
-					String drec = gno.substring(10);
+					String drec = gno.substring(9);
 					drec = "This Grid Has Already Been Sampled with "+drec+" Records. Move to Another Location & Try Again!!!!";
 				    Toast.makeText(getApplicationContext(), ""+ drec ,Toast.LENGTH_LONG).show();
 				    inputTestid.setText("");
@@ -596,7 +595,7 @@ public class regSample extends Activity {
         	        protected void onPostExecute(String file_url) {
         	        	            // dismiss the dialog once done
         	            pDialog.dismiss();
-        	            showAlertDialog(regSample.this, "Registration Process", "Registration Details Saved Successfully!", false);
+        	            Toast.makeText(getApplicationContext(), "Registration Details Saved Successfully!", Toast.LENGTH_LONG).show();
         	        	            
         	        }               
         	    }

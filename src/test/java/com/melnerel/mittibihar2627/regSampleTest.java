@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class regSampleTest {
@@ -94,6 +95,7 @@ public class regSampleTest {
 		assertEquals("1", db.getTestId("28", "202", "40004"));
 		assertEquals(1, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "LastEntry"));
 		assertTrue(screen.isFinishing());
+		assertEquals("Registration Details Saved Successfully!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -127,7 +129,7 @@ public class regSampleTest {
 	}
 
 	@Test
-	public void aGridWithSamplesIsNoted() throws Exception {
+	public void aGridWithSamplesIsNotedAndAFullOneRefused() throws Exception {
 		DatabaseHandler db = new DatabaseHandler(context);
 		db.createDataBase();
 		db.addRegM("GR000002", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
@@ -136,6 +138,15 @@ public class regSampleTest {
 		regSample screen = open();
 		assertEquals("GR000002", ((EditText) screen.findViewById(R.id.inputTestId)).getText().toString());
 		assertEquals("This is 3 Soil Sample Registration in Same Grid.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		for (int i = 0; i < 20; i++) {
+			db.addRegM("GR000003", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+		}
+		giveFix(25.62, 84.87);
+		regSample full = open();
+		assertEquals("This Grid Has Already Been Sampled with 20 Records. Move to Another Location & Try Again!!!!", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((EditText) full.findViewById(R.id.inputTestId)).getText().toString());
+		assertEquals(MainActivity.class.getName(), shadowOf(full).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	String saveIn(String block, String panch, String vill) {
