@@ -403,7 +403,7 @@ public class regSample extends Activity {
 				// rct is the whole count. Anything but digits throws NumberFormatException.
 				if(Integer.valueOf(rct) >= 20)
 				{
-					String drec = gno.substring(9);
+					String drec = rct;
 					drec = "This Grid Has Already Been Sampled with "+drec+" Records. Move to Another Location & Try Again!!!!";
 				    Toast.makeText(getApplicationContext(), ""+ drec ,Toast.LENGTH_LONG).show();
 				    inputTestid.setText("");
