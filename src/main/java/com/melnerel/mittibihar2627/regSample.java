@@ -119,12 +119,8 @@ public class regSample extends Activity {
         
         // check if GPS enabled for location
         if(gps.canGetLocation()){
-        	double latitude = gps.getLatitude();
-			double longitude = gps.getLongitude();
-			String lats = String.valueOf(latitude);
-	        String lngs = String.valueOf(longitude);
-	        inputLat.setText(lats);
-	        inputLong.setText(lngs);
+	        inputLat.setText(String.valueOf(gps.getLatitude()));
+	        inputLong.setText(String.valueOf(gps.getLongitude()));
 	        // execute() runs onPreExecute on this thread straight away. The grid lookup therefore
 	        // reads the latitude and longitude set just above, and fills the test id before
 	        // onCreate goes on.
@@ -403,9 +399,7 @@ public class regSample extends Activity {
 				// rct is the whole count. Anything but digits throws NumberFormatException.
 				if(Integer.valueOf(rct) >= 20)
 				{
-					String drec = rct;
-					drec = "This Grid Has Already Been Sampled with "+drec+" Records. Move to Another Location & Try Again!!!!";
-				    Toast.makeText(getApplicationContext(), ""+ drec ,Toast.LENGTH_LONG).show();
+				    Toast.makeText(getApplicationContext(), "This Grid Has Already Been Sampled with "+rct+" Records. Move to Another Location & Try Again!!!!" ,Toast.LENGTH_LONG).show();
 				    inputTestid.setText("");
 					Intent ma = new Intent(getApplicationContext(),MainActivity.class);
 					  // Clear all the Activities from Stack and Start new one.
@@ -437,8 +431,7 @@ public class regSample extends Activity {
         protected String doInBackground(String... args) 
         {
                
-                String tid = "1";
-		 		return tid;
+		 		return "1";
         }
 		/**
 		* After completing background task Dismiss the progress dialog
@@ -483,17 +476,11 @@ public class regSample extends Activity {
             			String ltype = spinnerLand.getSelectedItem().toString();
             			String SchNm = spinnerScheme.getSelectedItem().toString();
             			Log.e("My Msg P:B:P:V", ""+Distcd+", "+Blkcd+", "+Pancd+", "+Vilcd);
-        		        String dname = Distcd;
-            			String bname = Blkcd;
-            			String pname = Pancd;
-            			
-            			String vname = Vilcd;
-            			String s = Vilcd;
             			// Entering Pincode
             			String spincd = inputPin.getText().toString();
             			// Entering Pincode END
-            			int vc = new Integer(Vilcd.toString());
-            			int bc = new Integer(Blkcd.toString());
+            			int vc = Integer.parseInt(Vilcd);
+            			int bc = Integer.parseInt(Blkcd);
             			String tvname ;
             			Log.e("V Code :",""+Vilcd);
             			// Fall back to block or district code when no village code is set
@@ -533,8 +520,6 @@ public class regSample extends Activity {
             			}
             			Log.e("V Code",""+tvname);
             			// for DateTime Stamp Display
-            			Date now = new Date();
-            		    String strDate = now.toString();
             		    // The same minute-resolution timestamp is written to both date columns of
             		    // the record.
             		    SimpleDateFormat edt = new SimpleDateFormat("dd-MMM-yyyy HH:mm");
@@ -542,7 +527,7 @@ public class regSample extends Activity {
             		    //
             		    SimpleDateFormat edt1 = new SimpleDateFormat("yyMM");
 					    String Testid =  edt1.format(new Date());
-					    int in2 = new Integer(Testcnt.toString());
+					    int in2 = Integer.parseInt(Testcnt);
 					    Log.e("Test Cnt", Testcnt);
 					    in2 = in2 + 1;
 					    // The serial is the stored count plus one, zero-padded to three digits.
@@ -564,8 +549,8 @@ public class regSample extends Activity {
 					    Log.e("Testid :", ""+Testid);
 					    String cstat = "N";
         		        //Saving Details in Database
-					    dbMaster.addRegM(gid, latr, longr, ftype, dname, bname, pname, vname, 
-								Testid, currdate, (String) mynumber, currdate,cstat,spincd,ltype,SchNm);
+					    dbMaster.addRegM(gid, latr, longr, ftype, Distcd, Blkcd, Pancd, Vilcd, 
+								Testid, currdate, mynumber, currdate,cstat,spincd,ltype,SchNm);
 						Log.e("IN DB", "record added");
 						// Maintaining Last Entry TimeStamp On Click of Master Save
 	        			  SimpleDateFormat leTime = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
