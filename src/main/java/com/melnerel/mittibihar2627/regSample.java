@@ -129,12 +129,12 @@ public class regSample extends Activity {
         }else{
         	gps.showSettingsAlert();
         }        
-        // This holds the latitude text, not a grid id. It stays empty when GPS could not be used
-        // and reads "0.0" when there is no fix. Both cases send the user back to MainActivity.
+        // The latitude stays empty when GPS could not be used and reads "0.0" when there is no
+        // fix. Both cases send the user back to MainActivity.
         // finish() does not end this method, so the setup below still runs.
-        String GridId = inputLat.getText().toString();
-        Log.e("Lat ", GridId);
-        if(GridId.equals("")){
+        String lat = inputLat.getText().toString();
+        Log.e("Lat ", lat);
+        if(lat.equals("")){
 			Log.e("GRID ","Blank");
 			Toast.makeText(getApplicationContext(), "Please Check - Unable to Read Latitude and Longitude, Try After Some Time!" ,Toast.LENGTH_LONG).show();
 			  Intent ma = new Intent(getApplicationContext(),MainActivity.class);
@@ -144,7 +144,7 @@ public class regSample extends Activity {
 	        	// Closing this screen
 			  finish();
 		 }         
-		if(GridId.equals("0.0")){
+		if(lat.equals("0.0")){
 			Log.e("GRID ","0000");
 			Toast.makeText(getApplicationContext(), "Please Check - Unable to Read Latitude and Longitude, Try After Some Time!" ,Toast.LENGTH_LONG).show();
 			  Intent ma = new Intent(getApplicationContext(),MainActivity.class);
