@@ -319,8 +319,6 @@ public class regFarmer extends Activity {
 	    	final String NFYrs	=	inputNFYears.getText().toString();
 	    	
 	    	
-	    	Date now = new Date();
-	    	String dt = now.toString();
 	    	SimpleDateFormat edt = new SimpleDateFormat("dd-MMM-yyyy HH:mm");
 	    	String currdate = edt.format(new Date());
 	    	Log.e("Testid :",tid);
@@ -393,11 +391,9 @@ public class regFarmer extends Activity {
 	    		inputMobile.setError("Farmer's Mobile Number is Wrong");
 	    		return ;}else{ SaveRec = "1";}	
 	    	
-	    	// the first two digits of the mobile number must be at least 60
-	    	int YMob=0;	    	
 	    	// The first two digits must form at least 60. "9876543210" gives 98 and passes, while
 	    	// "5123456789" gives 51 and fails.
-	    	YMob = Integer.parseInt(Fmob.substring(0, 2));	    	
+	    	int YMob = Integer.parseInt(Fmob.substring(0, 2));	    	
 	    	if(YMob<60){ SaveRec = "0";
 	    		inputMobile.setError("Farmer's Mobile Number is Wrong");
 	    		return ;}else{ SaveRec = "1";}   	
@@ -488,8 +484,7 @@ public class regFarmer extends Activity {
 	     try{
 	           SmsManager smsManager = SmsManager.getDefault();	           
 	          if(message.length() > MAX_SMS_MESSAGE_LENGTH){
-			      ArrayList<String> messageList = SmsManager.getDefault()
-	                .divideMessage(message);
+			      ArrayList<String> messageList = smsManager.divideMessage(message);
 			      // The multipart send passes no sent or delivery intents, so sentPI is used only
 			      // for single-part messages.
 			      smsManager.sendMultipartTextMessage(SMS_Num1, null, messageList,
